@@ -1,0 +1,9 @@
+package com.rensavel.wxapi;
+
+import cn.jiguang.share.wechat.WeChatHandleActivity;
+
+/**
+ * All WeChat callback handling is inherited unchanged from WeChatHandleActivity.
+ */
+public class WXEntryActivity extends WeChatHandleActivity {
+}
