@@ -48,7 +48,7 @@ public class BluetoothPrinterManager {
 
     public void printText(String text, int x, int y, int fontWidth, int fontHeight, String fontType, int rotation) throws IOException {
         String cmd = String.format(
-            "TEXT %d,%d,\"" + fontType + "\",0," + fontWidth + "," + fontHeight + ",\"%s\"\r\n", 
+            "TEXT %d,%d,\"" + fontType + "\"," + rotation + "," + fontWidth + "," + fontHeight + ",\"%s\"\r\n", 
             x, y, text
         );
         sendCommand(cmd);
@@ -102,9 +102,9 @@ public class BluetoothPrinterManager {
 
         // Quotes inside data are doubled so they stay inside the quoted field.
         String cmd = String.format(
-            "QRCODE %d,%d,\"L%d\",%d,A,0,\"%s\"\r\n",
+            "QRCODE %d,%d,\"%c\",%d,A,0,\"%s\"\r\n",
             x, y,
-            correctionLevel, // ECC等级
+            "LMQH".charAt(correctionLevel), // ECC等级
             moduleSize,      // 模块尺寸
             data.replace("\"", "\"\"") // 转义引号
         );
