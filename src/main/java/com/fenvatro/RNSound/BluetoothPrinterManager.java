@@ -37,7 +37,6 @@ public class BluetoothPrinterManager {
     public void initPrinter(String widthMm, String lengthMm) throws IOException {
         // All setup lines go out in a single write, each ending with CRLF, with CLS last.
         String cmd =
-            "! 0 200 200 210 1\r\n" +
             "SIZE " + widthMm + " mm, " + lengthMm + " mm\r\n" +
             "GAP 1 mm, 0 mm\r\n" +
             "DENSITY 8\r\n" +
@@ -49,7 +48,7 @@ public class BluetoothPrinterManager {
     public void printText(String text, int x, int y, int fontWidth, int fontHeight, String fontType, int rotation) throws IOException {
         String cmd = String.format(
             "TEXT %d,%d,\"" + fontType + "\"," + rotation + "," + fontWidth + "," + fontHeight + ",\"%s\"\r\n", 
-            x, y, text
+            x, y, text.replace("\"", "\"\"")
         );
         sendCommand(cmd);
     }
@@ -57,7 +56,7 @@ public class BluetoothPrinterManager {
     public void printBarcode(String content, int x, int y) throws IOException {
         String cmd = String.format(
             "BARCODE %d,%d,\"128\",%d,1,0,2,2,\"%s\"\r\n", 
-            x, y, 50, content
+            x, y, 50, content.replace("\"", "\"\"")
         );
         sendCommand(cmd);
     }
@@ -102,7 +101,7 @@ public class BluetoothPrinterManager {
 
         // Quotes inside data are doubled so they stay inside the quoted field.
         String cmd = String.format(
-            "QRCODE %d,%d,\"%c\",%d,A,0,\"%s\"\r\n",
+            "QRCODE %d,%d,%c,%d,A,0,\"%s\"\r\n",
             x, y,
             "LMQH".charAt(correctionLevel), // ECC等级
             moduleSize,      // 模块尺寸

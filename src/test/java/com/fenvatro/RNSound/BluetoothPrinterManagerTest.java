@@ -27,16 +27,16 @@ public class BluetoothPrinterManagerTest {
     public void printsALabelInCallOrder() throws Exception {
         assertTrue(printer.connect("00:11:22:33:44:55"));
         printer.initPrinter("40", "30");
-        printer.printText("标签", 10, 20, 2, 3, "TSS24.BF2", 90);
-        printer.printBarcode("123", 5, 6);
+        printer.printText("标\"签", 10, 20, 2, 3, "TSS24.BF2", 90);
+        printer.printBarcode("1\"23", 5, 6);
         printer.printQRCode("a\"b", 7, 8, 3, 4);
         printer.executePrint(2);
         printer.disconnect();
         String sent = new String(shadowOf(socket("00:11:22:33:44:55")).getOutputStreamSink().readAllBytes(), "GB18030");
-        assertEquals("! 0 200 200 210 1\r\nSIZE 40 mm, 30 mm\r\nGAP 1 mm, 0 mm\r\nDENSITY 8\r\nSPEED 4\r\nCLS\r\n"
-            + "TEXT 10,20,\"TSS24.BF2\",90,2,3,\"标签\"\r\n"
-            + "BARCODE 5,6,\"128\",50,1,0,2,2,\"123\"\r\n"
-            + "QRCODE 7,8,\"H\",4,A,0,\"a\"\"b\"\r\n"
+        assertEquals("SIZE 40 mm, 30 mm\r\nGAP 1 mm, 0 mm\r\nDENSITY 8\r\nSPEED 4\r\nCLS\r\n"
+            + "TEXT 10,20,\"TSS24.BF2\",90,2,3,\"标\"\"签\"\r\n"
+            + "BARCODE 5,6,\"128\",50,1,0,2,2,\"1\"\"23\"\r\n"
+            + "QRCODE 7,8,H,4,A,0,\"a\"\"b\"\r\n"
             + "PRINT 2,1\r\n", sent);
     }
 
