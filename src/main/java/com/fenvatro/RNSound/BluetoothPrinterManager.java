@@ -23,6 +23,7 @@ public class BluetoothPrinterManager {
         // connecting is turned into false.
         BluetoothDevice device = adapter.getRemoteDevice(macAddress);
         try {
+            disconnect();
             mSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
             // This blocks until the socket connects or fails.
             mSocket.connect();
@@ -30,6 +31,7 @@ public class BluetoothPrinterManager {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            disconnect();
             return false;
         }
     }
